@@ -35,7 +35,7 @@ public class TerminalEventImportExportController {
         	terminalEventDto.setEventSpecId(eventSpecId);
         	terminalEventDto.setResourceId(resourceId);
             terminalEventExportService.downloadTerminalEventInfo(terminalEventDto, response);
-            return ResponseResult.sucess();
+            return response.isCommitted() ? null : ResponseResult.sucess();
         } catch (Exception ex) {
             log.error("downloadTerminalEventInfo error: ", ex);
             return ResponseResult.error(ex.getMessage());

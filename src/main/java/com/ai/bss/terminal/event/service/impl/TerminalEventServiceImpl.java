@@ -4,6 +4,7 @@ import com.ai.bss.infrastructure.protocol.HbasePageInfo;
 import com.ai.bss.terminal.event.model.TerminalEvent;
 import com.ai.bss.terminal.event.repository.TerminalEventPageRepository;
 import com.ai.bss.terminal.event.repository.TerminalEventRepository;
+import com.ai.bss.terminal.event.service.TerminalEventPageService;
 import com.ai.bss.terminal.event.service.TerminalEventService;
 import com.ai.bss.terminal.message.spec.model.TerminalMessageSpec;
 import com.ai.bss.terminal.message.spec.service.TerminalMessageSpecService;
@@ -19,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
-public class TerminalEventServiceImpl implements TerminalEventService {
+public class TerminalEventServiceImpl implements TerminalEventService, TerminalEventPageService {
 
     private static final Logger log = LoggerFactory.getLogger(TerminalEventServiceImpl.class);
     

@@ -1,0 +1,5 @@
+package com.ai.bss.terminal.event.service;
+
+public interface TerminalEventPageService {
+
+}
