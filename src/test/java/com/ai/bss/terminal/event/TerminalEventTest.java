@@ -116,12 +116,13 @@ class TerminalEventTest {
     @Test
     void downloadSendsTheMatchingEventsAsCsv() throws Exception {
         TerminalEvent event = save("terminal/alarm/battery", 1);
+        event.setDetailInfo("d, \"e\"");
         save("terminal/alarm/offline", 1);
         save("terminal/alarm/offline", 2);
         String csv = mockMvc.perform(get("/dmp/terminalEvent/downloadTerminalEventInfo?startTime=&resourceId=1"))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
         assertThat(csv.split("\n")).hasSize(3).startsWith("消息时间,消息类型,事件,消息ID,消息内容",
-                event.getEventTimeStr() + ",Alarm,Low battery," + event.getTerminalEventId() + ",d,");
+                event.getEventTimeStr() + ",Alarm,Low battery," + event.getTerminalEventId() + ",\"d, \"\"e\"\"\",");
     }
 
     @Test

@@ -45,17 +45,23 @@ public class TerminalEventExportServiceImpl implements TerminalEventExportServic
         if (null != terminalEventList && terminalEventList.size() > 0) {
         	for (TerminalEvent terminalEvent : terminalEventList) {
         		StringBuffer lineData = new StringBuffer().append(terminalEvent.getEventTimeStr()).append(",")
-        												  .append(terminalEvent.getEventTypeName()).append(",")
-        												  .append(terminalEvent.getEventSpecName()).append(",")
+        												  .append(csvField(terminalEvent.getEventTypeName())).append(",")
+        												  .append(csvField(terminalEvent.getEventSpecName())).append(",")
         												  .append(terminalEvent.getTerminalEventId()).append(",")
-        												  .append(terminalEvent.getDetailInfo()).append(",");
+        												  .append(csvField(terminalEvent.getDetailInfo())).append(",");
         		csvList.add(lineData.toString());
         	}
         	
         	String sTitle = new String("消息时间,消息类型,事件,消息ID,消息内容");
         	if(!ExportCsvUtils.exportFile("export", sTitle, csvList, 1000000, response)){
 	        	log.error("生成csv文件失败");
+	        	throw new IllegalStateException("生成csv文件失败");
 	        }
         }
+    }
+
+    /** Quotes a field that holds a comma, a quote or a line break, doubling its quotes. */
+    private static String csvField(String value) {
+        return value == null || !StringUtils.containsAny(value, ",\"\r\n") ? value : "\"" + value.replace("\"", "\"\"") + "\"";
     }
 }
