@@ -33,7 +33,7 @@ public class TerminalEventController {
     
     @ResponseBody
     @RequestMapping(value = "/findTerminalEventForPage", method = RequestMethod.POST)
-    public HbaseResponseResult findTerminalCommandByStartTimeAndEndTimeForPage(@RequestBody HbaseRequestParams<TerminalEventDto> requestParams) {
+    public HbaseResponseResult findTerminalEventByStartTimeAndEndTimeForPage(@RequestBody HbaseRequestParams<TerminalEventDto> requestParams) {
     	
 		Timestamp ts = null;
         Timestamp te = null;
