@@ -28,7 +28,7 @@ public class TerminalEventServiceImpl implements TerminalEventService, TerminalE
     TerminalEventRepository terminalEventRepository;
 
     @Autowired
-    TerminalEventPageRepository trminalEventPageRepository;
+    TerminalEventPageRepository terminalEventPageRepository;
 
     @Autowired
 	TerminalMessageSpecService terminalMessageSpecService;
@@ -56,8 +56,8 @@ public class TerminalEventServiceImpl implements TerminalEventService, TerminalE
     }
 
     @Override
-    public TerminalEvent findTerminalEvent(TerminalEvent trminalEvent) {
-     return terminalEventRepository.findTerminalEvent(trminalEvent);
+    public TerminalEvent findTerminalEvent(TerminalEvent terminalEvent) {
+     return terminalEventRepository.findTerminalEvent(terminalEvent);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TerminalEventServiceImpl implements TerminalEventService, TerminalE
     	terminalEventSt.setEventTime(startTime);
     	terminalEventEt.setEventTime(endTime);
     	 
-        List<TerminalEvent> tList = trminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
+        List<TerminalEvent> tList = terminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
         return tList;
     }
 
