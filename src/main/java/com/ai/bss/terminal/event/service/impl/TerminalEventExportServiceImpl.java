@@ -52,7 +52,7 @@ public class TerminalEventExportServiceImpl implements TerminalEventExportServic
         		csvList.add(lineData.toString());
         	}
         	
-        	String sTitle = new String("消息时间,消息类型,事件,消息ID,消息内容");
+        	String sTitle = "消息时间,消息类型,事件,消息ID,消息内容";
         	if(!ExportCsvUtils.exportFile("export", sTitle, csvList, 1000000, response)){
 	        	log.error("生成csv文件失败");
 	        	throw new IllegalStateException("生成csv文件失败");

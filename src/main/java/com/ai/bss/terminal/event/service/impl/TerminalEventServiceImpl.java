@@ -85,8 +85,7 @@ public class TerminalEventServiceImpl implements TerminalEventService, TerminalE
     	terminalEventSt.setEventTime(startTime);
     	terminalEventEt.setEventTime(endTime);
     	 
-        List<TerminalEvent> tList = terminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
-        return tList;
+        return terminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
     }
 
 	@Override
@@ -105,8 +104,7 @@ public class TerminalEventServiceImpl implements TerminalEventService, TerminalE
     	terminalEventSt.setEventTime(startTime);
     	terminalEventEt.setEventTime(endTime);
     	 
-        List<TerminalEvent> tList = terminalEventRepository.findTerminalEventList(terminalEventSt, terminalEventEt);
-        return tList;
+        return terminalEventRepository.findTerminalEventList(terminalEventSt, terminalEventEt);
 	}
 	
 	
